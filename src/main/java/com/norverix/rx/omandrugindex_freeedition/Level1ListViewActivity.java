@@ -54,8 +54,8 @@ public class Level1ListViewActivity extends Activity implements  View.OnClickLis
         alertDialog = new AlertDialog.Builder(Level1ListViewActivity.this).create();
         alertDialog.setMessage("Loading database..\nPlease wait..");
         alertDialog.setIcon(R.drawable.wait_icon);
-        // The dialog stays up until populateListView hides it. Query errors are caught inside the
-        // task, so onPostExecute still runs and the dialog is hidden even then.
+        // The dialog stays up until populateListView dismisses it. Query errors are caught inside the
+        // task, so onPostExecute still runs and the dialog is dismissed even then.
         alertDialog.show();
 
 
@@ -140,6 +140,11 @@ public class Level1ListViewActivity extends Activity implements  View.OnClickLis
             populateListView();
         }
 
+        @Override
+        protected void onProgressUpdate(String... errors) {
+            Toast.makeText(getBaseContext(), errors[0], Toast.LENGTH_LONG).show();
+        }
+
 
         private void searchLevel1(String _selectedAlphabet) {
             SQLiteDatabase myDB = null;
@@ -165,7 +170,7 @@ public class Level1ListViewActivity extends Activity implements  View.OnClickLis
                 c.close();
 
             }catch(Exception e)	{
-                Toast.makeText(getBaseContext(), e.toString(), Toast.LENGTH_LONG).show();
+                publishProgress(e.toString());
             }finally{ if (myDB!=null) myDB.close(); }
         }
 
@@ -180,6 +185,11 @@ public class Level1ListViewActivity extends Activity implements  View.OnClickLis
         @Override
         protected void onPostExecute(String result) {
             populateListView();
+        }
+
+        @Override
+        protected void onProgressUpdate(String... errors) {
+            Toast.makeText(getBaseContext(), errors[0], Toast.LENGTH_LONG).show();
         }
 
 
@@ -202,7 +212,7 @@ public class Level1ListViewActivity extends Activity implements  View.OnClickLis
                 c.close();
 
             }catch(Exception e)	{
-                Toast.makeText(getBaseContext(), e.toString(), Toast.LENGTH_LONG).show();
+                publishProgress(e.toString());
             }finally{ if (myDB!=null) myDB.close(); }
         }
 
@@ -217,7 +227,7 @@ public class Level1ListViewActivity extends Activity implements  View.OnClickLis
         ListView listView = (ListView) findViewById(R.id.lvLevel1);
 
         listView.setAdapter(new Level1ListAdapter(this, Level1List));
-        alertDialog.hide();
+        alertDialog.dismiss();
 
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -63,7 +63,7 @@ public class Level2ListViewActivity extends Activity implements  View.OnClickLis
         BtnCatMenu.setOnClickListener(this);
 
 
-        // Shown just before the load starts. populateListView hides it once the task finishes,
+        // Shown just before the load starts. populateListView dismisses it once the task finishes,
         // whether or not the query succeeded.
         alertDialog.show();
         try{
@@ -141,6 +141,11 @@ public class Level2ListViewActivity extends Activity implements  View.OnClickLis
             populateListView();
         }
 
+        @Override
+        protected void onProgressUpdate(String... errors) {
+            Toast.makeText(getBaseContext(), errors[0], Toast.LENGTH_LONG).show();
+        }
+
 
         private void listLevel2Details(String _selectedAlphabet) {
             SQLiteDatabase myDB = null;
@@ -166,7 +171,7 @@ public class Level2ListViewActivity extends Activity implements  View.OnClickLis
                 c.close();
 
             }catch(Exception e)	{
-                Toast.makeText(getBaseContext(), e.toString(), Toast.LENGTH_LONG).show();
+                publishProgress(e.toString());
             }finally{ if (myDB!=null) myDB.close(); }
         }
 
@@ -189,6 +194,11 @@ public class Level2ListViewActivity extends Activity implements  View.OnClickLis
             populateListView();
         }
 
+        @Override
+        protected void onProgressUpdate(String... errors) {
+            Toast.makeText(getBaseContext(), errors[0], Toast.LENGTH_LONG).show();
+        }
+
 
         private void searchLevel2(String _selectedAlphabet) {
             SQLiteDatabase myDB = null;
@@ -208,7 +218,7 @@ public class Level2ListViewActivity extends Activity implements  View.OnClickLis
                 c.close();
 
             }catch(Exception e)	{
-                Toast.makeText(getBaseContext(), e.toString(), Toast.LENGTH_LONG).show();
+                publishProgress(e.toString());
             }finally{ if (myDB!=null) myDB.close(); }
         }
 
@@ -222,7 +232,7 @@ public class Level2ListViewActivity extends Activity implements  View.OnClickLis
         ListView listView = (ListView) findViewById(R.id.lvLevel2);
 
         listView.setAdapter(new Level2ListAdapter(this, Level2List));
-        alertDialog.hide();
+        alertDialog.dismiss();
 
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

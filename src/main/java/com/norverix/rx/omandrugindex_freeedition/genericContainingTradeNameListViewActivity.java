@@ -61,7 +61,7 @@ public class genericContainingTradeNameListViewActivity extends Activity impleme
 
         alertDialog.setMessage("Loading database..\nPlease wait..");
         alertDialog.setIcon(R.drawable.wait_icon);
-        // The dialog stays up until populateListView hides it in onPostExecute.
+        // The dialog stays up until populateListView dismisses it in onPostExecute.
         alertDialog.show();
 
         try
@@ -190,9 +190,9 @@ public class genericContainingTradeNameListViewActivity extends Activity impleme
     private void populateListView()
     {
         ListView listView=(ListView)findViewById(R.id.lvTradeNamesG);
-        // The adapter gets the shared list, which each task clears and refills before this runs.
+        // The adapter gets the list that the load refilled or the search replaced before this runs.
         listView.setAdapter(new tradeNameListAdapter(this,genericContainingTradeNameList));
-        alertDialog.hide();
+        alertDialog.dismiss();
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -234,6 +234,11 @@ public class genericContainingTradeNameListViewActivity extends Activity impleme
             populateListView();
         }
 
+        @Override
+        protected void onProgressUpdate(String... errors) {
+            Toast.makeText(getBaseContext(), errors[0], Toast.LENGTH_LONG).show();
+        }
+
         private void searchTradeNames(String _selectedGeneric)
         {
             SQLiteDatabase myDB= null;
@@ -248,9 +253,9 @@ public class genericContainingTradeNameListViewActivity extends Activity impleme
                         "  FROM Medicines WHERE PackageName LIKE ? AND GenericName=? order by PackageName asc ",
                         new String[]{"%"+_selectedGeneric+"%", selectedGeneric});
 
-                // The list is cleared only after the query returns. If opening or querying throws,
-                // the previous rows stay.
-                genericContainingTradeNameList.clear();
+                // A new list is filled only after the query returns, so the shown rows stay as they are
+                // until onPostExecute. If opening or querying throws, the previous rows stay.
+                genericContainingTradeNameList = new ArrayList();
 
                 // On an empty result isAfterLast() is already true, so the loop is skipped and the
                 // list stays empty.
@@ -268,7 +273,7 @@ public class genericContainingTradeNameListViewActivity extends Activity impleme
             }
             catch (Exception e)
             {
-                Toast.makeText(getBaseContext(),e.toString(), Toast.LENGTH_LONG).show();
+                publishProgress(e.toString());
             }
 
             finally {
@@ -297,6 +302,11 @@ public class genericContainingTradeNameListViewActivity extends Activity impleme
         @Override
         protected void onPostExecute(String result) {
             populateListView();
+        }
+
+        @Override
+        protected void onProgressUpdate(String... errors) {
+            Toast.makeText(getBaseContext(), errors[0], Toast.LENGTH_LONG).show();
         }
 
         private void listTradeNames(String _selectedGeneric)
@@ -328,7 +338,7 @@ public class genericContainingTradeNameListViewActivity extends Activity impleme
             }
             catch (Exception e)
             {
-                Toast.makeText(getBaseContext(),e.toString(), Toast.LENGTH_LONG).show();
+                publishProgress(e.toString());
             }
 
             finally {

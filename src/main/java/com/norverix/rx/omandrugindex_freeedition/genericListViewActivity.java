@@ -72,7 +72,7 @@ public class genericListViewActivity extends Activity implements View.OnClickLis
 
     // Display progres for loading data
         alertDialog = new AlertDialog.Builder(this).create();
-        // One dialog is created here and reused by every later search; populateListView hides it
+        // One dialog is created here and reused by every later search; populateListView dismisses it
         // when results arrive.
         alertDialog.setMessage("Loading database..\nPlease wait..");
         alertDialog.setIcon(R.drawable.wait_icon);
@@ -238,9 +238,9 @@ public class genericListViewActivity extends Activity implements View.OnClickLis
         // shows the latest contents.
         lvGenericNames.setAdapter(new genericListAdapter(genericListViewActivity.this,GenericNameList));
 
-        // Hidden rather than dismissed, because the same dialog is shown again for the next
-        // search.
-        alertDialog.hide();
+        // Dismissed, so no window is left behind when the screen closes; show() brings the same
+        // dialog back for the next search.
+        alertDialog.dismiss();
 
         lvGenericNames.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -289,6 +289,11 @@ public class genericListViewActivity extends Activity implements View.OnClickLis
             populateListView();
         }
 
+        @Override
+        protected void onProgressUpdate(String... errors) {
+            Toast.makeText(getBaseContext(), errors[0], Toast.LENGTH_LONG).show();
+        }
+
         private void listGenericNames(String _selectedAlphabet) {
 
             SQLiteDatabase myDB = null;
@@ -321,7 +326,7 @@ public class genericListViewActivity extends Activity implements View.OnClickLis
 
             }
             catch (Exception e1) {
-                Toast.makeText(getBaseContext(), e1.toString(), Toast.LENGTH_LONG).show();
+                publishProgress(e1.toString());
             }
             finally {
                 // Runs on success and on failure, so the database handle is closed on every path.
@@ -352,6 +357,11 @@ public class genericListViewActivity extends Activity implements View.OnClickLis
             populateListView();
         }
 
+        @Override
+        protected void onProgressUpdate(String... errors) {
+            Toast.makeText(getBaseContext(), errors[0], Toast.LENGTH_LONG).show();
+        }
+
         private void searchGenericNames(String _selectedAlphabet) {
 
             SQLiteDatabase myDB = null;
@@ -364,7 +374,7 @@ public class genericListViewActivity extends Activity implements View.OnClickLis
                                                            + " order by GenericName asc ",
                         new String[]{"%" + _selectedAlphabet.toUpperCase() + "%"});
 
-                GenericNameList.clear();
+                GenericNameList = new ArrayList();
                 // A new cursor sits before the first row. This moves to row one only when rows
                 // exist, so an empty result skips the loop.
                 if (!c.isAfterLast())
@@ -380,7 +390,7 @@ public class genericListViewActivity extends Activity implements View.OnClickLis
 
             }
             catch (Exception e) {
-                Toast.makeText(getBaseContext(), e.toString(), Toast.LENGTH_LONG).show();
+                publishProgress(e.toString());
             }
             finally {
                 if (myDB != null) myDB.close();

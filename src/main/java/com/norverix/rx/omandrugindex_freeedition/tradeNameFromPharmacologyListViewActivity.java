@@ -111,8 +111,7 @@ public class tradeNameFromPharmacologyListViewActivity extends Activity implemen
                 alertDialog.show();
 
                 asyncsearchTradeNames searchGenericName = new asyncsearchTradeNames();
-                // The term is matched as a prefix of ATC1 to ATC3, the same way as the initial
-                // listing, not against PackageName.
+                // The term is matched anywhere in PackageName; LIKE ignores ASCII case.
                 searchGenericName.execute(etSearchTradeName.getText().toString().toUpperCase().trim());
 
                 break;
@@ -199,7 +198,7 @@ public class tradeNameFromPharmacologyListViewActivity extends Activity implemen
         // earlier instance reads.
         lvTradeNames.setAdapter(new tradeNameListAdapter(tradeNameFromPharmacologyListViewActivity.this,TradeNameList));
 
-        alertDialog.hide();
+        alertDialog.dismiss();
 
         lvTradeNames.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -243,6 +242,11 @@ public class tradeNameFromPharmacologyListViewActivity extends Activity implemen
             populateListView();
         }
 
+        @Override
+        protected void onProgressUpdate(String... errors) {
+            Toast.makeText(getBaseContext(), errors[0], Toast.LENGTH_LONG).show();
+        }
+
         private void listTradeNames(String _selectedAlphabet)
         {
             SQLiteDatabase myDB = null;
@@ -277,7 +281,7 @@ public class tradeNameFromPharmacologyListViewActivity extends Activity implemen
 
             }
             catch (Exception e) {
-                Toast.makeText(getBaseContext(), e.toString(), Toast.LENGTH_LONG).show();
+                publishProgress(e.toString());
             }
             finally {
                 if (myDB != null) myDB.close();
@@ -305,18 +309,23 @@ public class tradeNameFromPharmacologyListViewActivity extends Activity implemen
             populateListView();
         }
 
+        @Override
+        protected void onProgressUpdate(String... errors) {
+            Toast.makeText(getBaseContext(), errors[0], Toast.LENGTH_LONG).show();
+        }
+
         private void searchTradeNames(String _selectedAlphabet) {
 
             SQLiteDatabase myDB = null;
 
             try{
                 myDB = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READWRITE);
-                // Same prefix pattern as the initial listing, applied to the typed term.
-                String pattern = _selectedAlphabet + "%";
-                Cursor c = myDB.rawQuery("SELECT SlNo, PackageName, PackageSize,  DosageFormIcon,GenericName  FROM Medicines WHERE ATC1 LIKE ? OR ATC2 LIKE ? " +
-                                             "OR ATC3 LIKE ? order by PackageName asc", new String[]{pattern, pattern, pattern});
+                // The typed term is matched anywhere in the trade name, as on the trade-name list.
+                String pattern = "%" + _selectedAlphabet + "%";
+                Cursor c = myDB.rawQuery("SELECT SlNo, PackageName, PackageSize,  DosageFormIcon,GenericName  FROM Medicines WHERE PackageName LIKE ? " +
+                                             "order by PackageName asc", new String[]{pattern});
 
-                TradeNameList.clear();
+                TradeNameList = new ArrayList();
                 if (!c.isAfterLast())
                 {
                     c.moveToFirst();
@@ -331,7 +340,7 @@ public class tradeNameFromPharmacologyListViewActivity extends Activity implemen
                 c.close();
             }
             catch (Exception e) {
-                Toast.makeText(getBaseContext(), e.toString(), Toast.LENGTH_LONG).show();
+                publishProgress(e.toString());
             }
             finally {
                 if (myDB != null) myDB.close();

@@ -222,7 +222,7 @@ public class tradeNameListViewActivity extends Activity implements OnClickListen
 
     	lvTradeNames.setAdapter(adapter);
     	// Both tasks end here, so this closes the wait dialog shown before each load or search.
-    	alertDialog.hide();
+    	alertDialog.dismiss();
     	lvTradeNames.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
     		@Override
@@ -253,6 +253,11 @@ public class tradeNameListViewActivity extends Activity implements OnClickListen
 		@Override
 		protected void onPostExecute(String temp) {
 			populateListView();
+		}
+
+		@Override
+		protected void onProgressUpdate(String... errors) {
+			Toast.makeText(getBaseContext(), errors[0], Toast.LENGTH_LONG).show();
 		}
 
         private void listTradeNames(String _selectedAlphabet ){
@@ -296,8 +301,8 @@ public class tradeNameListViewActivity extends Activity implements OnClickListen
             catch(Exception ex)
             {
                 // A failed open or query is caught here, and onPostExecute still runs, so the wait
-                // dialog is hidden and the list shows whatever TradeNameList holds.
-                Toast.makeText(getBaseContext(), ex.toString(), Toast.LENGTH_LONG).show();
+                // dialog is dismissed and the list shows whatever TradeNameList holds.
+                publishProgress(ex.toString());
             }
 
             finally{if(myDB!=null)myDB.close();}
@@ -316,6 +321,11 @@ public class tradeNameListViewActivity extends Activity implements OnClickListen
 			populateListView();
 		}
 
+		@Override
+		protected void onProgressUpdate(String... errors) {
+			Toast.makeText(getBaseContext(), errors[0], Toast.LENGTH_LONG).show();
+		}
+
 		private void searchTradeNames (String _selectedAlphabet)
 		{
 			SQLiteDatabase myDB = null;
@@ -331,7 +341,7 @@ public class tradeNameListViewActivity extends Activity implements OnClickListen
 
 					Cursor c = myDB.rawQuery(strsql, new String[]{"%" + _selectedAlphabet + "%"});
 
-					TradeNameList.clear();
+					TradeNameList = new ArrayList();
 
 					// Check if the cursor has any remaining rows
 					if (!c.isAfterLast())
@@ -352,7 +362,7 @@ public class tradeNameListViewActivity extends Activity implements OnClickListen
 			}
 			catch(Exception ex)
 			{
-				Toast.makeText(getBaseContext(), ex.toString(), Toast.LENGTH_LONG).show();
+				publishProgress(ex.toString());
 			}
 
 			finally {

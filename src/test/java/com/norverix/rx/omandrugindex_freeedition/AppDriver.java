@@ -1,6 +1,7 @@
 package com.norverix.rx.omandrugindex_freeedition;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.widget.ListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +31,46 @@ final class AppDriver {
         // The list screens' AsyncTasks then run on the test thread; their results come with idle().
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         return Robolectric.buildActivity(MainScreenActivity.class).setup().get();
+    }
+
+    /** From here on each list task works on a thread of its own, as on a device, and is waited for. */
+    static void onWorkerThreads() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            Thread worker = new Thread(task);
+            worker.start();
+            try {
+                worker.join();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    /** Opens {@code screen} before any database is saved, its tasks on worker threads. */
+    static <T extends Activity> T withoutDatabase(Class<T> screen, Intent intent) {
+        onWorkerThreads();
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Checks that {@code count} toasts have been shown, the last one telling that the database can't be opened. */
+    static void assertErrorsShown(int count) {
+        assertEquals(count, ShadowToast.shownToastCount());
+        assertTrue(ShadowToast.getTextOfLatestToast(),
+                ShadowToast.getTextOfLatestToast().startsWith("android.database.sqlite.SQLiteCantOpenDatabaseException"));
+    }
+
+    /**
+     * Searches with the task on a worker thread and does {@code meanwhile} once that task is done
+     * but before its result reaches the screen.
+     */
+    static void searchMeanwhile(Activity activity, int box, int button, String term, Runnable meanwhile) {
+        onWorkerThreads();
+        ((EditText) activity.findViewById(box)).setText(term);
+        activity.findViewById(button).performClick();
+        meanwhile.run();
+        idle();
     }
 
     /** Starts the screen that {@code from} asked for last, after checking that it is {@code expected}. */

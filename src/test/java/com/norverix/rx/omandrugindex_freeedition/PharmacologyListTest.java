@@ -4,6 +4,7 @@ import static com.norverix.rx.omandrugindex_freeedition.AppDriver.follow;
 import static com.norverix.rx.omandrugindex_freeedition.AppDriver.rows;
 import static com.norverix.rx.omandrugindex_freeedition.AppDriver.tapRow;
 import static java.util.Arrays.asList;
+import static java.util.Collections.emptyList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -36,13 +37,12 @@ public class PharmacologyListTest {
     }
 
     @Test
-    public void medicineSearchMatchesAnyAtcCodeByPrefix() {
+    public void medicineSearchMatchesTradeNames() {
         Level2ListViewActivity level2 = openLevel2OfNervousSystem();
         tapRow(level2, R.id.lvLevel2, 0);
         tradeNameFromPharmacologyListViewActivity medicines = follow(level2, tradeNameFromPharmacologyListViewActivity.class);
-        // The term is a code prefix looked up in ATC1 to ATC3 of all medicines; here it is in ATC2.
-        AppDriver.search(medicines, R.id.txtSearchTradeName, R.id.btnsearch_tradename, " r03c");
-        assertEquals(asList("Bronchovent inhaler"), rows(medicines, R.id.lvTradeNames, tradeNameClass::getTradeName));
+        AppDriver.search(medicines, R.id.txtSearchTradeName, R.id.btnsearch_tradename, " syrup");
+        assertEquals(asList("Febranol syrup 120mg/5ml"), rows(medicines, R.id.lvTradeNames, tradeNameClass::getTradeName));
         AppDriver.click(medicines, R.id.btnMainMenuT);
         AppDriver.assertStartedMainScreen(medicines, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     }
@@ -52,5 +52,24 @@ public class PharmacologyListTest {
         Level2ListViewActivity level2 = openLevel2OfNervousSystem();
         AppDriver.click(level2, R.id.btnCatMenu);
         assertTrue(level2.isFinishing());
+    }
+
+    @Test
+    public void withoutADatabaseEachLevelShowsTheErrorAndNoRows() {
+        Level1ListViewActivity level1 = AppDriver.withoutDatabase(Level1ListViewActivity.class, new Intent());
+        AppDriver.assertErrorsShown(1);
+        assertEquals(emptyList(), rows(level1, R.id.lvLevel1, Level1Class::getCode));
+
+        Level2ListViewActivity level2 = AppDriver.withoutDatabase(Level2ListViewActivity.class,
+                new Intent().putExtra("level1code", "N"));
+        AppDriver.assertErrorsShown(2);
+        assertEquals(emptyList(), rows(level2, R.id.lvLevel2, Level2Class::getCode));
+
+        tradeNameFromPharmacologyListViewActivity medicines = AppDriver.withoutDatabase(
+                tradeNameFromPharmacologyListViewActivity.class, new Intent().putExtra("level2code", "N02"));
+        AppDriver.assertErrorsShown(3);
+        AppDriver.search(medicines, R.id.txtSearchTradeName, R.id.btnsearch_tradename, "syrup");
+        AppDriver.assertErrorsShown(4);
+        assertEquals(emptyList(), rows(medicines, R.id.lvTradeNames, tradeNameClass::getTradeName));
     }
 }

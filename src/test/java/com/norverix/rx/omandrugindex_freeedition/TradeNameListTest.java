@@ -62,6 +62,25 @@ public class TradeNameListTest {
     }
 
     @Test
+    public void searchKeepsTheShownRowsUntilItsResultArrives() {
+        tradeNameListViewActivity list = openTradeNames();
+        ListView lv = (ListView) list.findViewById(R.id.lvTradeNames);
+        AppDriver.searchMeanwhile(list, R.id.txtSearchTradeName, R.id.btnsearch_tradename, "febranol",
+                () -> lv.scrollListBy(lv.getHeight()));
+        assertEquals(asList("Febranol 500mg tablets", "Febranol syrup 120mg/5ml"), names(list));
+    }
+
+    @Test
+    public void withoutADatabaseLoadAndSearchShowTheErrorAndNoRows() {
+        tradeNameListViewActivity list = AppDriver.withoutDatabase(tradeNameListViewActivity.class, new Intent());
+        AppDriver.assertErrorsShown(1);
+        assertEquals(emptyList(), names(list));
+        search(list, R.id.txtSearchTradeName, R.id.btnsearch_tradename, "febranol");
+        AppDriver.assertErrorsShown(2);
+        assertEquals(emptyList(), names(list));
+    }
+
+    @Test
     public void mainMenuStartsTheMainScreen() {
         tradeNameListViewActivity list = openTradeNames();
         AppDriver.click(list, R.id.btnMainMenuT);

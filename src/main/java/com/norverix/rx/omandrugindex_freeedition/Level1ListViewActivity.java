@@ -41,7 +41,7 @@ public class Level1ListViewActivity extends Activity implements  View.OnClickLis
 
         // requestWindowFeature must run before setContentView, or the framework throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.level1_container);
 
         btnMainMenu1 = (TextView) findViewById(R.id.btnMainMenu1);
@@ -61,7 +61,7 @@ public class Level1ListViewActivity extends Activity implements  View.OnClickLis
 
 
         try{
-            Level1ListViewActivity.asyncDisplayLevel1List DisplayLevel1List = new Level1ListViewActivity.asyncDisplayLevel1List();
+            asyncDisplayLevel1List DisplayLevel1List = new asyncDisplayLevel1List();
             // The argument fills params[0], but the full listing ignores it.
             DisplayLevel1List.execute("");
         }catch(Exception e)	{
@@ -132,7 +132,7 @@ public class Level1ListViewActivity extends Activity implements  View.OnClickLis
     private class asyncsearchLevel1 extends AsyncTask<String, String, String> {
         @Override
         protected String doInBackground(String... params) {
-            this.searchLevel1(params[0]);
+            searchLevel1(params[0]);
             return null;
         }
         @Override
@@ -179,7 +179,7 @@ public class Level1ListViewActivity extends Activity implements  View.OnClickLis
     private class asyncDisplayLevel1List extends AsyncTask<String, String, String> {
         @Override
         protected String doInBackground(String... params) {
-            this.listLevel1Details(params[0]);
+            listLevel1Details(params[0]);
             return null;
         }
         @Override

@@ -47,7 +47,7 @@ public class Level2ListViewActivity extends Activity implements  View.OnClickLis
 
         // requestWindowFeature must run before setContentView, or the framework throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.level2_container);
 
         // From here on the stored "DB_PATH" preference is used, not the "dbpath" extra read above.
@@ -67,7 +67,7 @@ public class Level2ListViewActivity extends Activity implements  View.OnClickLis
         // whether or not the query succeeded.
         alertDialog.show();
         try{
-            Level2ListViewActivity.asyncDisplayLevel2List DisplayLevel2List = new Level2ListViewActivity.asyncDisplayLevel2List();
+            asyncDisplayLevel2List DisplayLevel2List = new asyncDisplayLevel2List();
             // The first-level code becomes the prefix filter of the query.
             DisplayLevel2List.execute(_selLevel1Code);
         }catch(Exception e)	{
@@ -133,7 +133,7 @@ public class Level2ListViewActivity extends Activity implements  View.OnClickLis
     private class asyncDisplayLevel2List extends AsyncTask<String, String, String> {
         @Override
         protected String doInBackground(String... params) {
-            this.listLevel2Details(params[0]);
+            listLevel2Details(params[0]);
             return null;
         }
         @Override
@@ -186,7 +186,7 @@ public class Level2ListViewActivity extends Activity implements  View.OnClickLis
     private class asyncsearchLevel2 extends AsyncTask<String, String, String> {
         @Override
         protected String doInBackground(String... params) {
-            this.searchLevel2(params[0]);
+            searchLevel2(params[0]);
             return null;
         }
         @Override

@@ -206,10 +206,7 @@ public class genericListViewActivity extends Activity implements View.OnClickLis
     private String loadSavedDBPath() {
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        String str;
-
-        str= preferences.getString("DB_PATH", "NOT DEFINED");
-        return str;
+        return preferences.getString("DB_PATH", "NOT DEFINED");
     }
 
 //***************************************************************************
@@ -274,9 +271,7 @@ public class genericListViewActivity extends Activity implements View.OnClickLis
         @Override
         protected String doInBackground(String...params)
         {
-            String _selectedAlphabet = params[0];
-
-            listGenericNames(_selectedAlphabet);
+            listGenericNames(params[0]);
             return null;
         }
 
@@ -342,9 +337,7 @@ public class genericListViewActivity extends Activity implements View.OnClickLis
         @Override
         protected String doInBackground(String...params)
         {
-            String _genericName = params[0];
-
-            searchGenericNames(_genericName);
+            searchGenericNames(params[0]);
 
             return null;
         }

@@ -159,11 +159,8 @@ public class tradeNameFromPharmacologyListViewActivity extends Activity implemen
     private String loadSavedDBPath() {
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        String str;
-
         //RESTORE Database Path
-        str= preferences.getString("DB_PATH", "NOT DEFINED");
-        return str;
+        return preferences.getString("DB_PATH", "NOT DEFINED");
     }
 
 //***************************************************************************
@@ -228,9 +225,7 @@ public class tradeNameFromPharmacologyListViewActivity extends Activity implemen
         @Override
         protected String doInBackground(String...params)
         {
-            String _selectedAlphabet = params[0];
-
-            listTradeNames(_selectedAlphabet);
+            listTradeNames(params[0]);
             return null;
         }
 

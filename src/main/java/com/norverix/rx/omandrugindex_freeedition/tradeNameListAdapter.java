@@ -56,8 +56,6 @@ public class tradeNameListAdapter extends ArrayAdapter
     public View getView(int position, View convertView, ViewGroup parent)
     {
 
-        mInflater.inflate(R.layout.tradename_row, null);
-
         // attachToRoot is false: the parent only supplies layout params, and the ListView attaches
         // the row itself.
         View rowView = mInflater.inflate(R.layout.tradename_row, parent, false);
@@ -67,7 +65,7 @@ public class tradeNameListAdapter extends ArrayAdapter
         TextView txtTradeName = (TextView) rowView.findViewById(R.id.id_tradename);
         TextView txtForm = (TextView) rowView.findViewById(R.id.id_form);
         TextView txtStrength = (TextView) rowView.findViewById(R.id.id_strength);
-        ImageView ivDrugType = (ImageView) rowView.findViewById((R.id.ivDrug_type));
+        ImageView ivDrugType = (ImageView) rowView.findViewById(R.id.ivDrug_type);
 
 
         txtTradeName.setText(searchArrayList.get(position).getTradeName());

@@ -194,8 +194,7 @@ public class tradeNameListViewActivity extends Activity implements OnClickListen
         SharedPreferences dbPref = PreferenceManager.getDefaultSharedPreferences(this);
         // With no saved path the value is "NOT DEFINED", so opening the database fails and the
         // list stays empty.
-        String savedPath=dbPref.getString("DB_PATH", "NOT DEFINED");
-        return savedPath;
+        return dbPref.getString("DB_PATH", "NOT DEFINED");
     }
 
     private tradeNameClass parseTradeNameClass(Cursor c)

@@ -146,14 +146,14 @@ public class Level1ListViewActivity extends Activity implements  View.OnClickLis
         }
 
 
-        private void searchLevel1(String _selectedAlphabet) {
+        private void searchLevel1(String _searchTerm) {
             SQLiteDatabase myDB = null;
             try{
                 myDB = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READWRITE);
                 // The term is wrapped in wildcards, so "abc" becomes "%abc%" and matches at any
                 // position. It is bound as a parameter rather than spliced into the SQL.
                 Cursor c = myDB.rawQuery("SELECT FIRST_LEVEL, FIRST_LEVEL_DETAILS  FROM LEVEL1 WHERE FIRST_LEVEL_DETAILS LIKE ?  order by FIRST_LEVEL asc " ,
-                        new String[]{"%" + _selectedAlphabet + "%"});
+                        new String[]{"%" + _searchTerm + "%"});
                 // The list is cleared only after the query returns, so a query that throws leaves
                 // the previous rows in place.
                 Level1List.clear();

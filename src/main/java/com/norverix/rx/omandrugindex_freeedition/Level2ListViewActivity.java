@@ -147,14 +147,14 @@ public class Level2ListViewActivity extends Activity implements  View.OnClickLis
         }
 
 
-        private void listLevel2Details(String _selectedAlphabet) {
+        private void listLevel2Details(String _level1Code) {
             SQLiteDatabase myDB = null;
             try{
                 myDB = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READWRITE);
                 // Only a trailing wildcard is added, so a selected code "X" becomes "X%" and
                 // matches codes that begin with it.
                 Cursor c = myDB.rawQuery("SELECT SECOND_LEVEL, SECOND_LEVEL_DETAILS  FROM LEVEL2 WHERE SECOND_LEVEL LIKE ?  order by SECOND_LEVEL asc " ,
-                                new String[]{_selectedAlphabet + "%"});
+                                new String[]{_level1Code + "%"});
                 // On an empty result, moveToFirst returns false and isAfterLast stays true, so
                 // nothing is added to the list.
                 c.moveToFirst();
@@ -200,12 +200,12 @@ public class Level2ListViewActivity extends Activity implements  View.OnClickLis
         }
 
 
-        private void searchLevel2(String _selectedAlphabet) {
+        private void searchLevel2(String _searchTerm) {
             SQLiteDatabase myDB = null;
             try{
                 myDB = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READWRITE);
                 Cursor c = myDB.rawQuery("SELECT SECOND_LEVEL, SECOND_LEVEL_DETAILS  FROM LEVEL2 WHERE SECOND_LEVEL LIKE ?  order by SECOND_LEVEL asc " ,
-                        new String[]{_selectedAlphabet + "%"});
+                        new String[]{_searchTerm + "%"});
                 Level2List.clear();
                 if (!c.isAfterLast()) {
                     c.moveToFirst();

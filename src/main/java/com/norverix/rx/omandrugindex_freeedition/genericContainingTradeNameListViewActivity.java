@@ -239,7 +239,7 @@ public class genericContainingTradeNameListViewActivity extends Activity impleme
             Toast.makeText(getBaseContext(), errors[0], Toast.LENGTH_LONG).show();
         }
 
-        private void searchTradeNames(String _selectedGeneric)
+        private void searchTradeNames(String _searchTerm)
         {
             SQLiteDatabase myDB= null;
 
@@ -251,7 +251,7 @@ public class genericContainingTradeNameListViewActivity extends Activity impleme
                 // upper-cased values.
                 Cursor c=myDB.rawQuery("SELECT SlNo, PackageName, PackageSize,  DosageFormIcon,GenericName" +
                         "  FROM Medicines WHERE PackageName LIKE ? AND GenericName=? order by PackageName asc ",
-                        new String[]{"%"+_selectedGeneric+"%", selectedGeneric});
+                        new String[]{"%"+_searchTerm+"%", selectedGeneric});
 
                 // A new list is filled only after the query returns, so the shown rows stay as they are
                 // until onPostExecute. If opening or querying throws, the previous rows stay.

@@ -355,7 +355,7 @@ public class genericListViewActivity extends Activity implements View.OnClickLis
             Toast.makeText(getBaseContext(), errors[0], Toast.LENGTH_LONG).show();
         }
 
-        private void searchGenericNames(String _selectedAlphabet) {
+        private void searchGenericNames(String _searchTerm) {
 
             SQLiteDatabase myDB = null;
 
@@ -365,7 +365,7 @@ public class genericListViewActivity extends Activity implements View.OnClickLis
                 // case-insensitive. The term is bound through ?, not spliced into the SQL text.
                 Cursor c = myDB.rawQuery("SELECT distinct GenericName  FROM Medicines  WHERE UPPER(GenericName) LIKE ? "
                                                            + " order by GenericName asc ",
-                        new String[]{"%" + _selectedAlphabet.toUpperCase() + "%"});
+                        new String[]{"%" + _searchTerm.toUpperCase() + "%"});
 
                 GenericNameList = new ArrayList();
                 // A new cursor sits before the first row. This moves to row one only when rows

@@ -110,9 +110,9 @@ public class tradeNameFromPharmacologyListViewActivity extends Activity implemen
                 alertDialog.setIcon(R.drawable.wait_icon);
                 alertDialog.show();
 
-                asyncsearchTradeNames searchGenericName = new asyncsearchTradeNames();
+                asyncsearchTradeNames searchTradeName = new asyncsearchTradeNames();
                 // The term is matched anywhere in PackageName; LIKE ignores ASCII case.
-                searchGenericName.execute(etSearchTradeName.getText().toString().toUpperCase().trim());
+                searchTradeName.execute(etSearchTradeName.getText().toString().toUpperCase().trim());
 
                 break;
             }
@@ -242,7 +242,7 @@ public class tradeNameFromPharmacologyListViewActivity extends Activity implemen
             Toast.makeText(getBaseContext(), errors[0], Toast.LENGTH_LONG).show();
         }
 
-        private void listTradeNames(String _selectedAlphabet)
+        private void listTradeNames(String _level2Code)
         {
             SQLiteDatabase myDB = null;
 
@@ -251,7 +251,7 @@ public class tradeNameFromPharmacologyListViewActivity extends Activity implemen
                         dbPath, null, SQLiteDatabase.OPEN_READWRITE);
                 // Prefix match, bound once for each ?. For example, "N02B" gives "N02B%", which
                 // matches "N02BE01" but not "AN02B". SQLite LIKE ignores ASCII case by default.
-                String pattern = _selectedAlphabet + "%";
+                String pattern = _level2Code + "%";
                 Cursor c = myDB.rawQuery("SELECT SlNo, PackageName, PackageSize,  DosageFormIcon,GenericName  FROM Medicines WHERE ATC1 LIKE ? OR ATC2 LIKE ? "
                                            + "OR ATC3 LIKE ? order by PackageName asc", new String[]{pattern, pattern, pattern});
 
@@ -309,14 +309,14 @@ public class tradeNameFromPharmacologyListViewActivity extends Activity implemen
             Toast.makeText(getBaseContext(), errors[0], Toast.LENGTH_LONG).show();
         }
 
-        private void searchTradeNames(String _selectedAlphabet) {
+        private void searchTradeNames(String _searchTerm) {
 
             SQLiteDatabase myDB = null;
 
             try{
                 myDB = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READWRITE);
                 // The typed term is matched anywhere in the trade name, as on the trade-name list.
-                String pattern = "%" + _selectedAlphabet + "%";
+                String pattern = "%" + _searchTerm + "%";
                 Cursor c = myDB.rawQuery("SELECT SlNo, PackageName, PackageSize,  DosageFormIcon,GenericName  FROM Medicines WHERE PackageName LIKE ? " +
                                              "order by PackageName asc", new String[]{pattern});
 

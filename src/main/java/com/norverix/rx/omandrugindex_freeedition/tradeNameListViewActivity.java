@@ -325,7 +325,7 @@ public class tradeNameListViewActivity extends Activity implements OnClickListen
 			Toast.makeText(getBaseContext(), errors[0], Toast.LENGTH_LONG).show();
 		}
 
-		private void searchTradeNames (String _selectedAlphabet)
+		private void searchTradeNames (String _searchTerm)
 		{
 			SQLiteDatabase myDB = null;
 			try {
@@ -338,7 +338,7 @@ public class tradeNameListViewActivity extends Activity implements OnClickListen
 							+ "  order by PackageName asc " ;
 
 
-					Cursor c = myDB.rawQuery(strsql, new String[]{"%" + _selectedAlphabet + "%"});
+					Cursor c = myDB.rawQuery(strsql, new String[]{"%" + _searchTerm + "%"});
 
 					TradeNameList = new ArrayList();
 
